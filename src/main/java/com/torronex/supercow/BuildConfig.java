@@ -1,0 +1,5 @@
+package com.torronex.supercow;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

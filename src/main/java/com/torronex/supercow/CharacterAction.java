@@ -1,0 +1,8 @@
+package com.torronex.supercow;
+
+/**
+ * Declaration order fixes ordinal(); add new constants at the end.
+ */
+enum CharacterAction {
+    Normal, KickRight, KickLeft
+}

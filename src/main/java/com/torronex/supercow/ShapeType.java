@@ -1,0 +1,6 @@
+package com.torronex.supercow;
+
+/**
+ * Constant names are lowercase; valueOf lookups must use this exact case.
+ */
+enum ShapeType {circle, rect, image}
