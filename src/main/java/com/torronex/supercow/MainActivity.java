@@ -2,6 +2,7 @@ package com.torronex.supercow;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -80,6 +81,7 @@ public class MainActivity extends FragmentActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
+		mOutbox.loadLocal(this);
 
 		// Create the Google Api Client with access to Plus and Games
 		mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -163,7 +165,9 @@ public class MainActivity extends FragmentActivity
       @Override
       public void onClick(View v) {
 				MainActivity.this.setContentView(R.layout.activity_main);
-				MainActivity.this.addProcessingSketch(new supercow(), R.id.fragment_container);
+				supercow sketch = new supercow();
+				sketch.setListener(MainActivity.this);
+				MainActivity.this.addProcessingSketch(sketch, R.id.fragment_container);
       }
     });
 
@@ -353,6 +357,10 @@ public class MainActivity extends FragmentActivity
 		if (mOutbox.mAchievement_5) {
 			Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_5));
 			mOutbox.mAchievement_5 = false;
+		}
+		if (mOutbox.mAchievement_10) {
+			Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_10));
+			mOutbox.mAchievement_10 = false;
 		}
 		if (mOutbox.mAchievement_15) {
 			Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_15));
@@ -597,11 +605,44 @@ public class MainActivity extends FragmentActivity
 		}
 
 		public void saveLocal(Context ctx) {
-			// local persistence is not implemented
+			SharedPreferences.Editor editor = ctx.getSharedPreferences(supercow.PREFS_NAME,
+					Context.MODE_PRIVATE).edit();
+			editor.putBoolean("achievement_5", mAchievement_5);
+			editor.putBoolean("achievement_10", mAchievement_10);
+			editor.putBoolean("achievement_15", mAchievement_15);
+			editor.putBoolean("achievement_20", mAchievement_20);
+			editor.putBoolean("achievement_30", mAchievement_30);
+			editor.putBoolean("achievement_40", mAchievement_40);
+			editor.putBoolean("achievement_50", mAchievement_50);
+			editor.putBoolean("achievement_75", mAchievement_75);
+			editor.putBoolean("achievement_100", mAchievement_100);
+			editor.putBoolean("achievement_150", mAchievement_150);
+			editor.putBoolean("achievement_200", mAchievement_200);
+			editor.putBoolean("achievement_300", mAchievement_300);
+			editor.putBoolean("achievement_400", mAchievement_400);
+			editor.putBoolean("achievement_500", mAchievement_500);
+			editor.putInt("score", mScore);
+			editor.commit();
 		}
 
 		public void loadLocal(Context ctx) {
-			// local persistence is not implemented
+			SharedPreferences prefs = ctx.getSharedPreferences(supercow.PREFS_NAME,
+					Context.MODE_PRIVATE);
+			mAchievement_5 = prefs.getBoolean("achievement_5", false);
+			mAchievement_10 = prefs.getBoolean("achievement_10", false);
+			mAchievement_15 = prefs.getBoolean("achievement_15", false);
+			mAchievement_20 = prefs.getBoolean("achievement_20", false);
+			mAchievement_30 = prefs.getBoolean("achievement_30", false);
+			mAchievement_40 = prefs.getBoolean("achievement_40", false);
+			mAchievement_50 = prefs.getBoolean("achievement_50", false);
+			mAchievement_75 = prefs.getBoolean("achievement_75", false);
+			mAchievement_100 = prefs.getBoolean("achievement_100", false);
+			mAchievement_150 = prefs.getBoolean("achievement_150", false);
+			mAchievement_200 = prefs.getBoolean("achievement_200", false);
+			mAchievement_300 = prefs.getBoolean("achievement_300", false);
+			mAchievement_400 = prefs.getBoolean("achievement_400", false);
+			mAchievement_500 = prefs.getBoolean("achievement_500", false);
+			mScore = prefs.getInt("score", -1);
 		}
 	}
 
