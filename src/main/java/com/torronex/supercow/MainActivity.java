@@ -78,7 +78,8 @@ public class MainActivity extends FragmentActivity
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments are built anew below, so the saved ones are not restored on top of them.
+		super.onCreate(null);
 
 		setContentView(R.layout.activity_main);
 		mOutbox.loadLocal(this);
@@ -245,80 +246,79 @@ public class MainActivity extends FragmentActivity
 	}
 
 	/**
-	 * Marks the achievements reached by the score in the outbox, when signed in.
+	 * Marks the achievements reached by the score in the outbox; signed in, it also submits a
+	 * pending score.
 	 *
 	 * @param requestedScore the requestedScore just accumulated.
 	 */
 	void checkForAchievements(int requestedScore) {
 		// Check if each condition is met; if so, queue the corresponding
 		// achievement.
-		if(isSignedIn()) {
-			// Thresholds are cumulative: a score of 60 marks every flag from 5 to 50 in one call.
-			// A flag already pending is not marked again.
-			if (requestedScore >= 5 && !mOutbox.mAchievement_5) {
-				mOutbox.mAchievement_5 = true;
-				achievementToast(getString(R.string.achievement_5_toast_text));
-			}
-			if (requestedScore >= 10 && !mOutbox.mAchievement_10) {
-				mOutbox.mAchievement_10 = true;
-				achievementToast(getString(R.string.achievement_10_toast_text));
-			}
-			if (requestedScore >= 15 && !mOutbox.mAchievement_15) {
-				mOutbox.mAchievement_15 = true;
-				achievementToast(getString(R.string.achievement_15_toast_text));
-			}
-			if (requestedScore >= 20 && !mOutbox.mAchievement_20) {
-				mOutbox.mAchievement_20 = true;
-				achievementToast(getString(R.string.achievement_20_toast_text));
-			}
-			if (requestedScore >= 30 && !mOutbox.mAchievement_30) {
-				mOutbox.mAchievement_30 = true;
-				achievementToast(getString(R.string.achievement_30_toast_text));
-			}
-			if (requestedScore >= 40 && !mOutbox.mAchievement_40) {
-				mOutbox.mAchievement_40 = true;
-				achievementToast(getString(R.string.achievement_40_toast_text));
-			}
-			if (requestedScore >= 50 && !mOutbox.mAchievement_50) {
-				mOutbox.mAchievement_50 = true;
-				achievementToast(getString(R.string.achievement_50_toast_text));
-			}
-			if (requestedScore >= 75 && !mOutbox.mAchievement_75) {
-				mOutbox.mAchievement_75 = true;
-				achievementToast(getString(R.string.achievement_75_toast_text));
-			}
-			if (requestedScore >= 100 && !mOutbox.mAchievement_100) {
-				mOutbox.mAchievement_100 = true;
-				achievementToast(getString(R.string.achievement_100_toast_text));
-			}
-			if (requestedScore >= 150 && !mOutbox.mAchievement_150) {
-				mOutbox.mAchievement_150 = true;
-				achievementToast(getString(R.string.achievement_150_toast_text));
-			}
-			if (requestedScore >= 200 && !mOutbox.mAchievement_200) {
-				mOutbox.mAchievement_200 = true;
-				achievementToast(getString(R.string.achievement_200_toast_text));
-			}
-			if (requestedScore >= 300 && !mOutbox.mAchievement_300) {
-				mOutbox.mAchievement_300 = true;
-				achievementToast(getString(R.string.achievement_300_toast_text));
-			}
-			if (requestedScore >= 400 && !mOutbox.mAchievement_400) {
-				mOutbox.mAchievement_400 = true;
-				achievementToast(getString(R.string.achievement_400_toast_text));
-			}
-			if (requestedScore >= 500 && !mOutbox.mAchievement_500) {
-				mOutbox.mAchievement_500 = true;
-				achievementToast(getString(R.string.achievement_500_toast_text));
-			}
-			// This runs before updateLeaderboards in onEnteredScore, so it submits a score pending
-			// from an earlier call; -1 marks nothing left to send.
-			if (mOutbox.mScore >= 0) {
-				Games.Leaderboards.submitScore(mGoogleApiClient,
-						getString(R.string.leaderboard),
-						mOutbox.mScore);
-				mOutbox.mScore = -1;
-			}
+		// Thresholds are cumulative: a score of 60 marks every flag from 5 to 50 in one call.
+		// A flag already pending is not marked again.
+		if (requestedScore >= 5 && !mOutbox.mAchievement_5) {
+			mOutbox.mAchievement_5 = true;
+			achievementToast(getString(R.string.achievement_5_toast_text));
+		}
+		if (requestedScore >= 10 && !mOutbox.mAchievement_10) {
+			mOutbox.mAchievement_10 = true;
+			achievementToast(getString(R.string.achievement_10_toast_text));
+		}
+		if (requestedScore >= 15 && !mOutbox.mAchievement_15) {
+			mOutbox.mAchievement_15 = true;
+			achievementToast(getString(R.string.achievement_15_toast_text));
+		}
+		if (requestedScore >= 20 && !mOutbox.mAchievement_20) {
+			mOutbox.mAchievement_20 = true;
+			achievementToast(getString(R.string.achievement_20_toast_text));
+		}
+		if (requestedScore >= 30 && !mOutbox.mAchievement_30) {
+			mOutbox.mAchievement_30 = true;
+			achievementToast(getString(R.string.achievement_30_toast_text));
+		}
+		if (requestedScore >= 40 && !mOutbox.mAchievement_40) {
+			mOutbox.mAchievement_40 = true;
+			achievementToast(getString(R.string.achievement_40_toast_text));
+		}
+		if (requestedScore >= 50 && !mOutbox.mAchievement_50) {
+			mOutbox.mAchievement_50 = true;
+			achievementToast(getString(R.string.achievement_50_toast_text));
+		}
+		if (requestedScore >= 75 && !mOutbox.mAchievement_75) {
+			mOutbox.mAchievement_75 = true;
+			achievementToast(getString(R.string.achievement_75_toast_text));
+		}
+		if (requestedScore >= 100 && !mOutbox.mAchievement_100) {
+			mOutbox.mAchievement_100 = true;
+			achievementToast(getString(R.string.achievement_100_toast_text));
+		}
+		if (requestedScore >= 150 && !mOutbox.mAchievement_150) {
+			mOutbox.mAchievement_150 = true;
+			achievementToast(getString(R.string.achievement_150_toast_text));
+		}
+		if (requestedScore >= 200 && !mOutbox.mAchievement_200) {
+			mOutbox.mAchievement_200 = true;
+			achievementToast(getString(R.string.achievement_200_toast_text));
+		}
+		if (requestedScore >= 300 && !mOutbox.mAchievement_300) {
+			mOutbox.mAchievement_300 = true;
+			achievementToast(getString(R.string.achievement_300_toast_text));
+		}
+		if (requestedScore >= 400 && !mOutbox.mAchievement_400) {
+			mOutbox.mAchievement_400 = true;
+			achievementToast(getString(R.string.achievement_400_toast_text));
+		}
+		if (requestedScore >= 500 && !mOutbox.mAchievement_500) {
+			mOutbox.mAchievement_500 = true;
+			achievementToast(getString(R.string.achievement_500_toast_text));
+		}
+		// This runs before updateLeaderboards in onEnteredScore, so it submits a score pending
+		// from an earlier call; -1 marks nothing left to send.
+		if (isSignedIn() && mOutbox.mScore >= 0) {
+			Games.Leaderboards.submitScore(mGoogleApiClient,
+					getString(R.string.leaderboard),
+					mOutbox.mScore);
+			mOutbox.mScore = -1;
 		}
 	}
 

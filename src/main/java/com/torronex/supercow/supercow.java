@@ -1184,7 +1184,7 @@ public class supercow extends PApplet implements View.OnClickListener {
 			Hiscore=i;
 		}
 		public void display(){
-			rectMode(PApplet.LEFT);
+			rectMode(PApplet.CORNER);
 			fill(255, 0, 0); 
 			textAlign(PApplet.LEFT);
 			textFont(scorefont, height/25f);

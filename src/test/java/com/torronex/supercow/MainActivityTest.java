@@ -45,11 +45,15 @@ public class MainActivityTest {
 
 	@Test
 	public void startShowsTheMenuTheBannerAndAnInterstitial() {
-		MainActivity activity = Host.start().get();
+		ActivityController<MainActivity> controller = Host.start();
+		MainActivity activity = controller.get();
 		assertTrue(shown(activity, R.id.fragment_container) instanceof MenuFragment);
 		assertTrue(shown(activity, R.id.fragment_ADcontainer) instanceof AdsFragment);
 		assertTrue(activity.findViewById(R.id.adView).isShown());
 		assertTrue(logs("InterstitialAd").contains("show interstitial"));
+
+		controller.recreate();
+		assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
@@ -118,9 +122,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void signedOutBestScoreIsSavedAndPushedByTheNextSignIn() {
+	public void signedOutAchievementsAndBestScoreAreSavedAndPushedByTheNextSignIn() {
 		MainActivity activity = Host.start().get();
 		activity.onEnteredScore(12, false);
+		assertEquals(activity.getString(R.string.achievement) + ": "
+				+ activity.getString(R.string.achievement_10_toast_text), ShadowToast.getTextOfLatestToast());
 		activity.onEnteredScore(8, false);
 		assertEquals(12, activity.mOutbox.mScore);
 
@@ -128,6 +134,7 @@ public class MainActivityTest {
 		assertEquals(12, next.mOutbox.mScore);
 		Host.answerSignIn(next, Activity.RESULT_OK);
 		assertTrue(logs("Games").contains("score leaderboard 12"));
+		assertTrue(logs("Games").contains("unlock achievement_10"));
 		assertEquals(next.getString(R.string.your_progress_will_be_uploaded), ShadowToast.getTextOfLatestToast());
 		assertTrue(next.mOutbox.isEmpty());
 	}
