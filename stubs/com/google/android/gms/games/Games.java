@@ -1,6 +1,5 @@
 /*
- * Plain stand-in for the games service: sign-in services are not rebuilt. It keeps the unlocked
- * achievements and the best score of each leaderboard in the client, and writes a log line for
+ * Plain stand-in for the games service: sign-in services are not rebuilt. It writes a log line for
  * each unlock and score.
  */
 package com.google.android.gms.games;
@@ -24,7 +23,6 @@ public final class Games {
 
 	public static final class Achievements {
 		public static void unlock(GoogleApiClient client, String id) {
-			client.unlocked.add(id);
 			Log.i(TAG, "unlock " + id);
 		}
 
@@ -35,10 +33,6 @@ public final class Games {
 
 	public static final class Leaderboards {
 		public static void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-			Long best = client.bestScores.get(leaderboardId);
-			if (best == null || score > best) {
-				client.bestScores.put(leaderboardId, score);
-			}
 			Log.i(TAG, "score " + leaderboardId + " " + score);
 		}
 

@@ -1,8 +1,7 @@
 /*
  * Plain stand-in for the sign-in service's client: sign-in services are not rebuilt. connect()
  * answers on the main looper: connected once an account is chosen, else failed with a resolution
- * that chooses one. The service's state for this client (account, unlocks, best scores) is kept
- * here.
+ * that chooses one. The chosen account is kept here.
  */
 package com.google.android.gms.common.api;
 
@@ -12,11 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 public class GoogleApiClient {
 	public interface ConnectionCallbacks {
@@ -31,8 +25,6 @@ public class GoogleApiClient {
 
 	/** The chosen account's name, or null while none is chosen. */
 	public String account;
-	public final Set<String> unlocked = new HashSet<String>();
-	public final Map<String, Long> bestScores = new HashMap<String, Long>();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ConnectionCallbacks callbacks;
