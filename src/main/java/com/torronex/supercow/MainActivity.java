@@ -233,12 +233,12 @@ public class MainActivity extends FragmentActivity
 	 * in it.
 	 */
 	@Override
-	public void onEnteredScore(int requestedScore, boolean showIAD) {
+	public void onEnteredScore(int score, boolean showInterstitial) {
 		mAdsFragment.showAD(View.VISIBLE);
-		checkForAchievements(requestedScore);
-		updateLeaderboards(requestedScore);
+		checkForAchievements(score);
+		updateLeaderboards(score);
 		pushAccomplishments();
-    if(showIAD) {
+    if(showInterstitial) {
       interstitial.show();
 			// Loads the next interstitial right after showing one, ready for the next score.
 			interstitial.loadAd(interstitial_adRequest);
@@ -249,66 +249,66 @@ public class MainActivity extends FragmentActivity
 	 * Marks the achievements reached by the score in the outbox; signed in, it also submits a
 	 * pending score.
 	 *
-	 * @param requestedScore the requestedScore just accumulated.
+	 * @param score the score just accumulated.
 	 */
-	void checkForAchievements(int requestedScore) {
+	void checkForAchievements(int score) {
 		// Check if each condition is met; if so, queue the corresponding
 		// achievement.
 		// Thresholds are cumulative: a score of 60 marks every flag from 5 to 50 in one call.
 		// A flag already pending is not marked again.
-		if (requestedScore >= 5 && !mOutbox.mAchievement_5) {
+		if (score >= 5 && !mOutbox.mAchievement_5) {
 			mOutbox.mAchievement_5 = true;
 			achievementToast(getString(R.string.achievement_5_toast_text));
 		}
-		if (requestedScore >= 10 && !mOutbox.mAchievement_10) {
+		if (score >= 10 && !mOutbox.mAchievement_10) {
 			mOutbox.mAchievement_10 = true;
 			achievementToast(getString(R.string.achievement_10_toast_text));
 		}
-		if (requestedScore >= 15 && !mOutbox.mAchievement_15) {
+		if (score >= 15 && !mOutbox.mAchievement_15) {
 			mOutbox.mAchievement_15 = true;
 			achievementToast(getString(R.string.achievement_15_toast_text));
 		}
-		if (requestedScore >= 20 && !mOutbox.mAchievement_20) {
+		if (score >= 20 && !mOutbox.mAchievement_20) {
 			mOutbox.mAchievement_20 = true;
 			achievementToast(getString(R.string.achievement_20_toast_text));
 		}
-		if (requestedScore >= 30 && !mOutbox.mAchievement_30) {
+		if (score >= 30 && !mOutbox.mAchievement_30) {
 			mOutbox.mAchievement_30 = true;
 			achievementToast(getString(R.string.achievement_30_toast_text));
 		}
-		if (requestedScore >= 40 && !mOutbox.mAchievement_40) {
+		if (score >= 40 && !mOutbox.mAchievement_40) {
 			mOutbox.mAchievement_40 = true;
 			achievementToast(getString(R.string.achievement_40_toast_text));
 		}
-		if (requestedScore >= 50 && !mOutbox.mAchievement_50) {
+		if (score >= 50 && !mOutbox.mAchievement_50) {
 			mOutbox.mAchievement_50 = true;
 			achievementToast(getString(R.string.achievement_50_toast_text));
 		}
-		if (requestedScore >= 75 && !mOutbox.mAchievement_75) {
+		if (score >= 75 && !mOutbox.mAchievement_75) {
 			mOutbox.mAchievement_75 = true;
 			achievementToast(getString(R.string.achievement_75_toast_text));
 		}
-		if (requestedScore >= 100 && !mOutbox.mAchievement_100) {
+		if (score >= 100 && !mOutbox.mAchievement_100) {
 			mOutbox.mAchievement_100 = true;
 			achievementToast(getString(R.string.achievement_100_toast_text));
 		}
-		if (requestedScore >= 150 && !mOutbox.mAchievement_150) {
+		if (score >= 150 && !mOutbox.mAchievement_150) {
 			mOutbox.mAchievement_150 = true;
 			achievementToast(getString(R.string.achievement_150_toast_text));
 		}
-		if (requestedScore >= 200 && !mOutbox.mAchievement_200) {
+		if (score >= 200 && !mOutbox.mAchievement_200) {
 			mOutbox.mAchievement_200 = true;
 			achievementToast(getString(R.string.achievement_200_toast_text));
 		}
-		if (requestedScore >= 300 && !mOutbox.mAchievement_300) {
+		if (score >= 300 && !mOutbox.mAchievement_300) {
 			mOutbox.mAchievement_300 = true;
 			achievementToast(getString(R.string.achievement_300_toast_text));
 		}
-		if (requestedScore >= 400 && !mOutbox.mAchievement_400) {
+		if (score >= 400 && !mOutbox.mAchievement_400) {
 			mOutbox.mAchievement_400 = true;
 			achievementToast(getString(R.string.achievement_400_toast_text));
 		}
-		if (requestedScore >= 500 && !mOutbox.mAchievement_500) {
+		if (score >= 500 && !mOutbox.mAchievement_500) {
 			mOutbox.mAchievement_500 = true;
 			achievementToast(getString(R.string.achievement_500_toast_text));
 		}
@@ -419,10 +419,10 @@ public class MainActivity extends FragmentActivity
 	}
 
 	/** Keeps the highest score in the outbox for submission. */
-	void updateLeaderboards(int requestedScore) {
+	void updateLeaderboards(int score) {
 		// Keeps the maximum: with 12 pending, a new 8 leaves 12; -1 is below any real score.
-		if (mOutbox.mScore < requestedScore) {
-			mOutbox.mScore = requestedScore;
+		if (mOutbox.mScore < score) {
+			mOutbox.mScore = score;
 		}
 	}
 
@@ -659,9 +659,9 @@ public class MainActivity extends FragmentActivity
 		public void onActivityCreated(Bundle bundle) {
 			super.onActivityCreated(bundle);
 			// getView() is set here because onActivityCreated runs after onCreateView.
-			AdView mAdView = (AdView) getView().findViewById(R.id.adView);
+			AdView adView = (AdView) getView().findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 		}
 	}
 
