@@ -659,7 +659,7 @@ public class MainActivity extends FragmentActivity
 		public void onActivityCreated(Bundle bundle) {
 			super.onActivityCreated(bundle);
 			// getView() is set here because onActivityCreated runs after onCreateView.
-			AdView adView = (AdView) getView().findViewById(R.id.adView);
+			AdView adView = getView().findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}

@@ -269,8 +269,8 @@ public class supercow extends PApplet implements View.OnClickListener {
 			pstype = ParticleSystemType.Flame;
 			clr = color(random(200, 255), random(100, 255), 0);
 			accel = new PVector(0, 0);
-			float vx =  (float) generator.nextGaussian()*width/(float)3000;
-			float vy =  (float) generator.nextGaussian()*height/(float)3000-1;
+			float vx =  (float) generator.nextGaussian()*width/3000;
+			float vy =  (float) generator.nextGaussian()*height/3000-1;
 
 			vel = new PVector(vx, vy);
 			pos = l.get();
@@ -1112,7 +1112,7 @@ public class supercow extends PApplet implements View.OnClickListener {
 					// Slides the board from the bottom edge up to a quarter of the height over
 					// totaltime milliseconds. Worked: 500 ms in gives pct 0.5, halfway between the
 					// two y positions.
-					float pct=(millis()-starttime)/(float)totaltime;
+					float pct=(millis()-starttime)/totaltime;
 					if(pct>1){
 						pct=1;
 						// pct stays clamped at 1 from here on, and endsound makes the sound play
